@@ -389,6 +389,7 @@ public class MainActivity extends AppCompatActivity {
             extractionProgressBar.setVisibility(View.GONE);
             extractionProgressText.setVisibility(View.GONE);
             getContentResolver().delete(mediaStoreUri, null, null);
+            input.delete();
             Log.e(TAG, "No audio stream found in video");
             return;
         }
@@ -486,7 +487,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private String formatFileSize(long bytes) {
+    static String formatFileSize(long bytes) {
         // Units are powers of 1024. For example, 1536 bytes gives "1.50 KB" and 5242880 bytes
         // gives "5.00 MB". The GB bound 1073741824 still fits in an int, and bytes is compared as
         // a long.

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads service (not served here): only what the app calls; nothing goes to a network.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
