@@ -34,7 +34,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** J2, J3 and J6 on a real video made with Debian's ffmpeg, kept in the MediaStore stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,17 +62,11 @@ public class MainActivityTest {
     /** A 2 s video made with ffmpeg, with a sine tone as its sound or with no sound. */
     private File video(String name, boolean withSound) throws Exception {
         File file = new File(folder.getRoot(), name);
-        String[] sound = withSound ? new String[]{"-f", "lavfi", "-i", "sine=duration=2"} : new String[0];
-        String[] command = {"ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10"};
-        command = concat(concat(command, sound), new String[]{"-c:v", "mpeg4", file.getPath()});
-        run(command);
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10"));
+        if (withSound) command.addAll(List.of("-f", "lavfi", "-i", "sine=duration=2"));
+        command.addAll(List.of("-c:v", "mpeg4", file.getPath()));
+        run(command.toArray(new String[0]));
         return file;
-    }
-
-    private static String[] concat(String[] first, String[] second) {
-        String[] both = Arrays.copyOf(first, first.length + second.length);
-        System.arraycopy(second, 0, both, first.length, second.length);
-        return both;
     }
 
     /** Puts the file into the media store as the user's video, then picks it in the app. */
@@ -139,7 +135,7 @@ public class MainActivityTest {
         assertNotEquals("0%", text(R.id.extractionProgressText));
         assertFalse(activity.findViewById(R.id.btnExtractAudio).isEnabled());
 
-        File saved = folder.newFile("saved.m4a");
+        File saved = new File(folder.getRoot(), "saved.m4a");
         try (Cursor cursor = audioEntries()) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
@@ -149,7 +145,7 @@ public class MainActivityTest {
             assertEquals(0, cursor.getInt(4));
             Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getString(0));
             try (InputStream in = resolver.openInputStream(uri)) {
-                Files.copy(in, saved.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(in, saved.toPath());
             }
         }
         String probe = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,codec_name:format=duration",
