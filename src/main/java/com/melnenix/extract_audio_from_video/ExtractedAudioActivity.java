@@ -1,6 +1,7 @@
 package com.melnenix.extract_audio_from_video;
 
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -44,9 +45,15 @@ public class ExtractedAudioActivity extends AppCompatActivity {
     private void loadAudioFiles() {
         String[] projection = {MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED};
         String[] selectionArgs = {Environment.DIRECTORY_MUSIC + "/" + MainActivity.OUTPUT_DIR};
+        String selection = MediaStore.Audio.Media.RELATIVE_PATH + "=?";
+        if (Build.VERSION.SDK_INT < 29) {
+            // Android 9 and below have no RELATIVE_PATH; MainActivity saved these files by path.
+            selection = MediaStore.Audio.Media.DATA + " LIKE ?";
+            selectionArgs[0] = Environment.getExternalStoragePublicDirectory(selectionArgs[0]) + "/%";
+        }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         try (Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
-                MediaStore.Audio.Media.RELATIVE_PATH + "=?", selectionArgs, MediaStore.Audio.Media.DATE_ADDED + " DESC")) {
+                selection, selectionArgs, MediaStore.Audio.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 // DATE_ADDED is in seconds.
                 audioFiles.add(new String[]{cursor.getString(0), MainActivity.formatFileSize(cursor.getLong(1)),

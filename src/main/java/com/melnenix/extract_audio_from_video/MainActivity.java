@@ -51,7 +51,8 @@ import org.json.JSONObject;
 
 /**
  * Picks one video, copies it into the cache, checks it for an audio track, extracts the audio with
- * FFmpeg into a temp file, and then copies that file into a pending MediaStore entry under Music.
+ * FFmpeg into a temp file, and then copies that file into a MediaStore entry under Music, kept
+ * pending until then on Android 10 and above.
  */
 public class MainActivity extends AppCompatActivity {
     public static final String OUTPUT_DIR = "ExtractedAudio/";
@@ -181,13 +182,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void requestPermissions() {
         Log.d(TAG, "Requesting permissions for API: " + Build.VERSION.SDK_INT);
-        // This method will only be called on Android 9 and below.
+        // This method will only be called on Android 9 and below, where saving the audio also
+        // needs WRITE_EXTERNAL_STORAGE.
         String permission = (Build.VERSION.SDK_INT >= 33)
                 ? Manifest.permission.READ_MEDIA_VIDEO
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
 
         Dexter.withContext(this)
-                .withPermissions(permission)
+                .withPermissions(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -299,9 +301,10 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean hasAudioStream(File input) {
         try {
-            // -select_streams a limits the listed streams to audio. A non-empty "streams" array
-            // therefore means at least one audio track, and a missing or empty array means none.
-            String command = "-i " + input.getAbsolutePath() + " -show_streams -select_streams a -print_format json";
+            // -v quiet keeps FFprobe's banner and log lines out of the output, so only the JSON is
+            // parsed. -select_streams a limits the listed streams to audio. A non-empty "streams"
+            // array therefore means at least one audio track, and a missing or empty array means none.
+            String command = "-v quiet -i " + input.getAbsolutePath() + " -show_streams -select_streams a -print_format json";
             FFprobeSession session = FFprobeKit.execute(command);
             if (session.getReturnCode().isValueSuccess()) {
                 String output = session.getOutput();
@@ -332,6 +335,8 @@ public class MainActivity extends AppCompatActivity {
         }
         statusText.setText(R.string.extracting);
         statusText.setTextColor(0xFF000000); // Black
+        // Disabled while this extraction runs, so a second tap cannot save the same audio twice.
+        btnExtractAudio.setEnabled(false);
         progressRound.setVisibility(View.VISIBLE);
         progressRound.playAnimation();
         extractionProgressBar.setVisibility(View.VISIBLE);
@@ -345,11 +350,19 @@ public class MainActivity extends AppCompatActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp4");
-        values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/ExtractedAudio/");
-        // IS_PENDING=1 keeps the new entry hidden from other apps while it is empty. Only the
-        // success path clears it, after all bytes are copied. Every failure path deletes the entry
-        // instead, so a half-written file is never published.
-        values.put(MediaStore.Audio.Media.IS_PENDING, 1);
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/ExtractedAudio/");
+            // IS_PENDING=1 keeps the new entry hidden from other apps while it is empty. Only the
+            // success path clears it, after all bytes are copied. Every failure path deletes the entry
+            // instead, so a half-written file is never published.
+            values.put(MediaStore.Audio.Media.IS_PENDING, 1);
+        } else {
+            // Android 9 and below have neither column: the entry names its file by path, which the
+            // app may write with WRITE_EXTERNAL_STORAGE.
+            File musicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), OUTPUT_DIR);
+            musicDir.mkdirs();
+            values.put(MediaStore.Audio.Media.DATA, new File(musicDir, displayName).getAbsolutePath());
+        }
 
         // The MediaStore entry is created before the input is copied or probed. Each early return
         // below must therefore delete mediaStoreUri, or an empty pending row is left behind.
@@ -358,6 +371,7 @@ public class MainActivity extends AppCompatActivity {
             statusText.setText(R.string.error_creating_media_store_entry);
             statusText.setTextColor(0xFF8B0000); // Dark red
             Toast.makeText(this, R.string.error_creating_media_store_entry, Toast.LENGTH_SHORT).show();
+            btnExtractAudio.setEnabled(true);
             progressRound.setVisibility(View.GONE);
             extractionProgressBar.setVisibility(View.GONE);
             extractionProgressText.setVisibility(View.GONE);
@@ -365,126 +379,142 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        // FFmpeg is given a file path, so the content URI is first copied into the cache. A null
-        // result means the copy threw.
-        File input = getFileFromUri(selectedVideoUri);
-        if (input == null || !input.exists()) {
-            statusText.setText(R.string.error_accessing_video_file);
-            statusText.setTextColor(0xFF8B0000); // Dark red
-            Toast.makeText(this, R.string.error_accessing_video_file, Toast.LENGTH_SHORT).show();
-            progressRound.setVisibility(View.GONE);
-            extractionProgressBar.setVisibility(View.GONE);
-            extractionProgressText.setVisibility(View.GONE);
-            getContentResolver().delete(mediaStoreUri, null, null);
-            Log.e(TAG, "Input file is null or does not exist");
-            return;
-        }
-
-        // Check for audio stream
-        if (!hasAudioStream(input)) {
-            statusText.setText(R.string.no_audio_found_in_video);
-            statusText.setTextColor(0xFF8B0000); // Dark red
-            Toast.makeText(this, R.string.no_audio_found_in_video, Toast.LENGTH_SHORT).show();
-            progressRound.setVisibility(View.GONE);
-            extractionProgressBar.setVisibility(View.GONE);
-            extractionProgressText.setVisibility(View.GONE);
-            getContentResolver().delete(mediaStoreUri, null, null);
-            input.delete();
-            Log.e(TAG, "No audio stream found in video");
-            return;
-        }
-
-        long videoDuration = getVideoDuration(selectedVideoUri);
-        if (videoDuration <= 0) {
-            Log.w(TAG, "Video duration unavailable, progress may be inaccurate");
-        }
-
-        File tempOutput = new File(getCacheDir(), "temp_audio_" + timestamp + ".m4a");
-        // -vn drops the video stream and -acodec aac re-encodes the audio. The .m4a extension on
-        // the temp file selects the MP4 container, which matches the audio/mp4 MIME type given to
-        // MediaStore.
-        String command = "-i " + input.getAbsolutePath() +
-                " -vn" +
-                " -acodec aac" +
-                " " + tempOutput.getAbsolutePath();
-
-        FFmpegKit.executeAsync(command, session -> {
-            // Both FFmpeg callbacks post their work to the UI thread because they touch views.
-            runOnUiThread(() -> {
-                if (session.getReturnCode().isValueSuccess()) {
-                    try (FileInputStream fis = new FileInputStream(tempOutput);
-                         OutputStream os = getContentResolver().openOutputStream(mediaStoreUri)) {
-                        byte[] buffer = new byte[1024];
-                        int length;
-                        while ((length = fis.read(buffer)) != -1) {
-                            os.write(buffer, 0, length);
-                        }
-                        // The same ContentValues is reused here, so it is cleared first. The
-                        // update then changes only IS_PENDING and does not resend the display
-                        // name, MIME type or path.
-                        values.clear();
-                        values.put(MediaStore.Audio.Media.IS_PENDING, 0);
-                        getContentResolver().update(mediaStoreUri, values, null, null);
-                        statusText.setText(R.string.extract_successful);
-                        statusText.setTextColor(0xFF000000); // Black
-                        selectedVideoPath.setText(R.string.select_a_new_video_to_extract);
-                        selectedVideoThumbnail.setVisibility(View.GONE);
-                        originalFileSize.setVisibility(View.GONE);
-                        btnExtractAudio.setEnabled(false);
-                        selectedVideoUri = null;
-
-                        // Show interstitial ad after successful save
-                        showInterstitialAd();
-                    } catch (Exception e) {
-                        statusText.setText(R.string.extract_failed_error_saving_file);
-                        statusText.setTextColor(0xFF8B0000); // Dark red
-                        Toast.makeText(this, R.string.extract_failed_error_saving_file, Toast.LENGTH_SHORT).show();
-                        getContentResolver().delete(mediaStoreUri, null, null);
-                        Log.e(TAG, "Error copying to MediaStore: " + e.getMessage());
-                    }
-                } else {
-                    String errorLog = session.getFailStackTrace();
-                    // The fail log is matched on text because a silent video can get past
-                    // hasAudioStream's fallback. Both phrases must appear before the "no audio"
-                    // message is shown; any other failure falls back to the generic saving error.
-                    if (errorLog != null && errorLog.contains("Stream mapping") && errorLog.contains("no audio")) {
-                        statusText.setText(R.string.no_audio_found_in_video);
-                        Toast.makeText(this, R.string.no_audio_found_in_video, Toast.LENGTH_SHORT).show();
-                    } else {
-                        statusText.setText(R.string.extract_failed_error_saving_file);
-                        Toast.makeText(this, R.string.extract_failed_error_saving_file, Toast.LENGTH_SHORT).show();
-                    }
+        // Copying and probing a large video take a while, so they run off the main thread, and
+        // what they show is posted back to it. The picked URI is read now, before another pick.
+        Uri videoUri = selectedVideoUri;
+        new Thread(() -> {
+            // FFmpeg is given a file path, so the content URI is first copied into the cache. A null
+            // result means the copy threw.
+            File input = getFileFromUri(videoUri);
+            if (input == null || !input.exists()) {
+                runOnUiThread(() -> {
+                    statusText.setText(R.string.error_accessing_video_file);
                     statusText.setTextColor(0xFF8B0000); // Dark red
+                    Toast.makeText(this, R.string.error_accessing_video_file, Toast.LENGTH_SHORT).show();
+                    progressRound.setVisibility(View.GONE);
+                    extractionProgressBar.setVisibility(View.GONE);
+                    extractionProgressText.setVisibility(View.GONE);
                     getContentResolver().delete(mediaStoreUri, null, null);
-                    Log.e(TAG, "FFmpeg failed: " + errorLog);
-                }
-                progressRound.setVisibility(View.GONE);
-                extractionProgressBar.setVisibility(View.GONE);
-                extractionProgressText.setVisibility(View.GONE);
-                // This runs after both the success and the failure branch. The cached input copy
-                // and the temporary .m4a are removed either way, and the MediaStore copy is the
-                // only output kept.
-                if (input != null && input.exists()) input.delete();
-                if (tempOutput.exists()) tempOutput.delete();
-            });
-        }, null, statistics -> {
-            runOnUiThread(() -> {
-                // With a zero duration the bar stays at 0%, which also avoids dividing by zero.
-                if (videoDuration > 0) {
-                    long time = (long) statistics.getTime();
-                    if (time > 0) {
-                        // MediaStore duration and the FFmpeg statistics time are both in
-                        // milliseconds. For example, 30000 ms done of a 120000 ms video gives
-                        // 30000*100/120000 = 25%. The product is computed in long before dividing,
-                        // and the result is capped at 100 in case encoding runs slightly past the
-                        // reported duration.
-                        int progress = (int) Math.min(100, (time * 100) / videoDuration);
-                        extractionProgressBar.setProgress(progress);
-                        extractionProgressText.setText(progress + "%");
+                    btnExtractAudio.setEnabled(true);
+                    Log.e(TAG, "Input file is null or does not exist");
+                });
+                return;
+            }
+
+            // Check for audio stream
+            if (!hasAudioStream(input)) {
+                runOnUiThread(() -> {
+                    statusText.setText(R.string.no_audio_found_in_video);
+                    statusText.setTextColor(0xFF8B0000); // Dark red
+                    Toast.makeText(this, R.string.no_audio_found_in_video, Toast.LENGTH_SHORT).show();
+                    progressRound.setVisibility(View.GONE);
+                    extractionProgressBar.setVisibility(View.GONE);
+                    extractionProgressText.setVisibility(View.GONE);
+                    getContentResolver().delete(mediaStoreUri, null, null);
+                    input.delete();
+                    btnExtractAudio.setEnabled(true);
+                    Log.e(TAG, "No audio stream found in video");
+                });
+                return;
+            }
+
+            long videoDuration = getVideoDuration(videoUri);
+            if (videoDuration <= 0) {
+                Log.w(TAG, "Video duration unavailable, progress may be inaccurate");
+            }
+
+            File tempOutput = new File(getCacheDir(), "temp_audio_" + timestamp + ".m4a");
+            // -vn drops the video stream and -acodec aac re-encodes the audio. The .m4a extension on
+            // the temp file selects the MP4 container, which matches the audio/mp4 MIME type given to
+            // MediaStore.
+            String command = "-i " + input.getAbsolutePath() +
+                    " -vn" +
+                    " -acodec aac" +
+                    " " + tempOutput.getAbsolutePath();
+
+            FFmpegKit.executeAsync(command, session -> {
+                // Both FFmpeg callbacks post their work to the UI thread because they touch views.
+                runOnUiThread(() -> {
+                    if (session.getReturnCode().isValueSuccess()) {
+                        try (FileInputStream fis = new FileInputStream(tempOutput);
+                             OutputStream os = getContentResolver().openOutputStream(mediaStoreUri)) {
+                            byte[] buffer = new byte[1024];
+                            int length;
+                            while ((length = fis.read(buffer)) != -1) {
+                                os.write(buffer, 0, length);
+                            }
+                            // The same ContentValues is reused here, so it is cleared first. The
+                            // update then changes only IS_PENDING and does not resend the display
+                            // name, MIME type or path. Android 9 and below have no IS_PENDING.
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                values.clear();
+                                values.put(MediaStore.Audio.Media.IS_PENDING, 0);
+                                getContentResolver().update(mediaStoreUri, values, null, null);
+                            }
+                            statusText.setText(R.string.extract_successful);
+                            statusText.setTextColor(0xFF000000); // Black
+                            selectedVideoPath.setText(R.string.select_a_new_video_to_extract);
+                            selectedVideoThumbnail.setVisibility(View.GONE);
+                            originalFileSize.setVisibility(View.GONE);
+                            btnExtractAudio.setEnabled(false);
+                            selectedVideoUri = null;
+
+                            // Show interstitial ad after successful save
+                            showInterstitialAd();
+                        } catch (Exception e) {
+                            statusText.setText(R.string.extract_failed_error_saving_file);
+                            statusText.setTextColor(0xFF8B0000); // Dark red
+                            Toast.makeText(this, R.string.extract_failed_error_saving_file, Toast.LENGTH_SHORT).show();
+                            getContentResolver().delete(mediaStoreUri, null, null);
+                            Log.e(TAG, "Error copying to MediaStore: " + e.getMessage());
+                        }
+                    } else {
+                        String errorLog = session.getFailStackTrace();
+                        // The fail log is matched on text because a silent video can get past
+                        // hasAudioStream's fallback. Both phrases must appear before the "no audio"
+                        // message is shown; any other failure falls back to the generic saving error.
+                        if (errorLog != null && errorLog.contains("Stream mapping") && errorLog.contains("no audio")) {
+                            statusText.setText(R.string.no_audio_found_in_video);
+                            Toast.makeText(this, R.string.no_audio_found_in_video, Toast.LENGTH_SHORT).show();
+                        } else {
+                            statusText.setText(R.string.extract_failed_error_saving_file);
+                            Toast.makeText(this, R.string.extract_failed_error_saving_file, Toast.LENGTH_SHORT).show();
+                        }
+                        statusText.setTextColor(0xFF8B0000); // Dark red
+                        getContentResolver().delete(mediaStoreUri, null, null);
+                        Log.e(TAG, "FFmpeg failed: " + errorLog);
                     }
-                }
+                    progressRound.setVisibility(View.GONE);
+                    extractionProgressBar.setVisibility(View.GONE);
+                    extractionProgressText.setVisibility(View.GONE);
+                    // The success path cleared selectedVideoUri; after a failure the same video
+                    // may be tried again.
+                    btnExtractAudio.setEnabled(selectedVideoUri != null);
+                    // This runs after both the success and the failure branch. The cached input copy
+                    // and the temporary .m4a are removed either way, and the MediaStore copy is the
+                    // only output kept.
+                    if (input != null && input.exists()) input.delete();
+                    if (tempOutput.exists()) tempOutput.delete();
+                });
+            }, null, statistics -> {
+                runOnUiThread(() -> {
+                    // With a zero duration the bar stays at 0%, which also avoids dividing by zero.
+                    if (videoDuration > 0) {
+                        long time = (long) statistics.getTime();
+                        if (time > 0) {
+                            // MediaStore duration and the FFmpeg statistics time are both in
+                            // milliseconds. For example, 30000 ms done of a 120000 ms video gives
+                            // 30000*100/120000 = 25%. The product is computed in long before dividing,
+                            // and the result is capped at 100 in case encoding runs slightly past the
+                            // reported duration.
+                            int progress = (int) Math.min(100, (time * 100) / videoDuration);
+                            extractionProgressBar.setProgress(progress);
+                            extractionProgressText.setText(progress + "%");
+                        }
+                    }
+                });
             });
-        });
+        }).start();
     }
 
     static String formatFileSize(long bytes) {

@@ -73,6 +73,15 @@ public class SplashActivity extends AppCompatActivity {
         }, adTimeoutMs);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash closed with Back or rotated away starts nothing more: its timeout is dropped,
+        // and ad callbacks that arrive later find hasNavigated set.
+        handler.removeCallbacksAndMessages(null);
+        hasNavigated = true;
+        super.onDestroy();
+    }
+
     /**
      * Loads an app open ad.
      */

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaStoreProvider;
 import com.melnenix.extract_audio_from_video.utils.InterstitialAdUtil;
@@ -29,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -45,10 +53,22 @@ public class MainActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
     private MainActivity activity;
+    private WatchedMediaStore media;
+
+    /** Notes whether a stored file is read on the main thread, where a big video freezes the screen. */
+    public static class WatchedMediaStore extends MediaStoreProvider {
+        boolean readOnMainThread;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            readOnMainThread |= mode.equals("r") && Looper.myLooper() == Looper.getMainLooper();
+            return super.openFile(uri, mode);
+        }
+    }
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        media = Robolectric.setupContentProvider(WatchedMediaStore.class, "media");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -132,6 +152,7 @@ public class MainActivityTest {
     public void extractingSavesTheSoundAsAacAndOpensTheListAfterTheAd() throws Exception {
         pick(video("holiday.mp4", true));
         assertEquals(activity.getString(R.string.extract_successful), extract());
+        assertFalse("the video was copied on the main thread", media.readOnMainThread);
         assertNotEquals("0%", text(R.id.extractionProgressText));
         assertFalse(activity.findViewById(R.id.btnExtractAudio).isEnabled());
 
@@ -155,6 +176,34 @@ public class MainActivityTest {
         // J6: the interstitial is shown and closed, then the list of extracted audio opens.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ExtractedAudioActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onAndroid9TheAudioIsSavedByItsPathAndListed() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            // Android 9's media store has no RELATIVE_PATH or IS_PENDING.
+            RuntimeEnvironment.getApplication().deleteDatabase("media.db");
+            Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // Granted already, so Dexter answers at once at the start and at the pick.
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            pick(video("holiday.mp4", true));
+            assertEquals(activity.getString(R.string.extract_successful), extract());
+            try (Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
+                assertEquals(1, cursor.getCount());
+                cursor.moveToFirst();
+                File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+                assertEquals(new File(music, "ExtractedAudio"), new File(cursor.getString(0)).getParentFile());
+            }
+            ExtractedAudioActivity list = Robolectric.buildActivity(ExtractedAudioActivity.class).setup().get();
+            assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -26,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /** J5: on Android 9 and below, the storage permission is asked through Dexter. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,21 +53,26 @@ public class PermissionTest {
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
     }
 
-    /** Opens the DexterActivity that Dexter started; a denied permission is asked for and refused. */
+    /** Opens the DexterActivity that Dexter started; the permissions it asks for are refused. */
     private void answerDexter(boolean askAgainLater) {
         Activity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
         if (application.checkSelfPermission(STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            assertEquals(42, shadowOf(dexter).getLastRequestedPermission().requestCode);
+            ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+            assertEquals(42, request.requestCode);
             shadowOf(application).clearNextStartedActivities();
-            shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, askAgainLater);
-            dexter.onRequestPermissionsResult(42, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+            for (String permission : request.requestedPermissions) {
+                shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(permission, askAgainLater);
+            }
+            int[] denied = new int[request.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            dexter.onRequestPermissionsResult(42, request.requestedPermissions, denied);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void grantAtStartThenThePickerOpens() {
-        shadowOf(application).grantPermissions(STORAGE);
+        shadowOf(application).grantPermissions(STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answerDexter(false);
         assertEquals(main.getString(R.string.permissions_granted), ShadowToast.getTextOfLatestToast());
 

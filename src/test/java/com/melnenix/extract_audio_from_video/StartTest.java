@@ -31,8 +31,8 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         assertEquals(SplashActivity.class, launcher);
 
-        // The ads stand-in answers on the main thread: initialised, app-open ad loaded, shown, closed.
-        shadowOf(Looper.getMainLooper()).idle();
+        // The ads stand-in answers on the main thread: initialised after 1 s, app-open ad loaded, shown, closed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -45,6 +45,14 @@ public class StartTest {
         StringBuilder screen = new StringBuilder("Screen reached: " + main.getClass().getSimpleName());
         printTexts(main.getWindow().getDecorView(), screen);
         System.out.println(screen);
+    }
+
+    @Test
+    public void aSplashClosedWithBackStartsNothingLater() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        // Neither the ad that loads afterwards nor the 10 s timeout opens MainActivity.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void printTexts(View view, StringBuilder screen) {

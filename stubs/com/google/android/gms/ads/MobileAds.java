@@ -2,12 +2,15 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
+    /** Answers on the main thread a second later, as a first start over a network might. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        FullScreenAd.post(() -> listener.onInitializationComplete(new InitializationStatus() {}));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onInitializationComplete(new InitializationStatus() {}), 1000);
     }
 }
