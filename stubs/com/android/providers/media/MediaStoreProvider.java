@@ -29,7 +29,7 @@ public class MediaStoreProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 // relative_path and is_pending came with Android 10; before it a file is known by its _data path.
-                String android10 = Build.VERSION.SDK_INT >= 29 ? " relative_path TEXT, is_pending INTEGER DEFAULT 0," : "";
+                String android10 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? " relative_path TEXT, is_pending INTEGER DEFAULT 0," : "";
                 db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type TEXT,"
                         + " _display_name TEXT, mime_type TEXT," + android10 + " _data TEXT,"
                         + " _size INTEGER DEFAULT 0, duration INTEGER, date_added INTEGER)");

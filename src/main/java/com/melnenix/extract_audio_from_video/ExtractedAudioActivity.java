@@ -46,7 +46,7 @@ public class ExtractedAudioActivity extends AppCompatActivity {
         String[] projection = {MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED};
         String[] selectionArgs = {Environment.DIRECTORY_MUSIC + "/" + MainActivity.OUTPUT_DIR};
         String selection = MediaStore.Audio.Media.RELATIVE_PATH + "=?";
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Android 9 and below have no RELATIVE_PATH; MainActivity saved these files by path.
             selection = MediaStore.Audio.Media.DATA + " LIKE ?";
             selectionArgs[0] = Environment.getExternalStoragePublicDirectory(selectionArgs[0]) + "/%";

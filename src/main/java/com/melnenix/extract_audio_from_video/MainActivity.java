@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         InterstitialAdUtil.preloadAd(this, getString(R.string.interstitial_id));
 
         // Only request permissions for Android 9 and below (API 28-). For API 29+, the system content picker is used.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             requestPermissions();
         }
     }
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
     private void checkPermissionsForVideoPicker() {
         // GetContent returns a URI readable through the content resolver, so on API 29 and above
         // the picker is launched without a runtime request.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // For Android 10 (API 29) and above, use the system content picker without a runtime permission.
             videoPicker.launch("video/*");
         } else {
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d(TAG, "Requesting permissions for API: " + Build.VERSION.SDK_INT);
         // This method will only be called on Android 9 and below, where saving the audio also
         // needs WRITE_EXTERNAL_STORAGE.
-        String permission = (Build.VERSION.SDK_INT >= 33)
+        String permission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 ? Manifest.permission.READ_MEDIA_VIDEO
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
 
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
                         "2. Tap Apps or Application Manager.\n" +
                         "3. Find and select this app.\n" +
                         "4. Tap Permissions.\n" +
-                        "5. Enable " + (Build.VERSION.SDK_INT >= 33 ? "Media permissions" : "Storage permissions") + ".")
+                        "5. Enable " + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "Media permissions" : "Storage permissions") + ".")
                 .setPositiveButton("Go to Settings", (dialog, which) -> {
                     Log.d(TAG, "User clicked 'Go to Settings'");
                     // The package: URI opens this app's own details page rather than the general
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp4");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/ExtractedAudio/");
             // IS_PENDING=1 keeps the new entry hidden from other apps while it is empty. Only the
             // success path clears it, after all bytes are copied. Every failure path deletes the entry
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
                             // The same ContentValues is reused here, so it is cleared first. The
                             // update then changes only IS_PENDING and does not resend the display
                             // name, MIME type or path. Android 9 and below have no IS_PENDING.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 values.clear();
                                 values.put(MediaStore.Audio.Media.IS_PENDING, 0);
                                 getContentResolver().update(mediaStoreUri, values, null, null);

@@ -181,7 +181,7 @@ public class MainActivityTest {
     @Test
     public void onAndroid9TheAudioIsSavedByItsPathAndListed() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
             // Android 9's media store has no RELATIVE_PATH or IS_PENDING.
             RuntimeEnvironment.getApplication().deleteDatabase("media.db");

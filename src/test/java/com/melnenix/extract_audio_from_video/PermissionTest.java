@@ -43,7 +43,7 @@ public class PermissionTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
