@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -334,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         statusText.setText(R.string.extracting);
-        statusText.setTextColor(0xFF000000); // Black
+        statusText.setTextColor(Color.BLACK);
         // Disabled while this extraction runs, so a second tap cannot save the same audio twice.
         btnExtractAudio.setEnabled(false);
         progressRound.setVisibility(View.VISIBLE);
@@ -351,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp4");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/ExtractedAudio/");
+            values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/" + OUTPUT_DIR);
             // IS_PENDING=1 keeps the new entry hidden from other apps while it is empty. Only the
             // success path clears it, after all bytes are copied. Every failure path deletes the entry
             // instead, so a half-written file is never published.
@@ -452,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
                                 getContentResolver().update(mediaStoreUri, values, null, null);
                             }
                             statusText.setText(R.string.extract_successful);
-                            statusText.setTextColor(0xFF000000); // Black
+                            statusText.setTextColor(Color.BLACK);
                             selectedVideoPath.setText(R.string.select_a_new_video_to_extract);
                             selectedVideoThumbnail.setVisibility(View.GONE);
                             originalFileSize.setVisibility(View.GONE);
