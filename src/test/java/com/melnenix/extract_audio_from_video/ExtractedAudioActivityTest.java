@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the list of the audio files saved under Music/ExtractedAudio/. */
+/** The list of the audio files saved under Music/ExtractedAudio/. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractedAudioActivityTest {
     private static void addAudio(String name, String relativePath, long size, long dateAdded) {

@@ -46,7 +46,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2, J3 and J6 on a real video made with Debian's ffmpeg, kept in the MediaStore stand-in. */
+/**
+ * Picking a video, extracting its audio and the ad after saving, on a real video made with Debian's
+ * ffmpeg, kept in the MediaStore stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -173,7 +176,7 @@ public class MainActivityTest {
                 "-of", "default=noprint_wrappers=1", saved.getPath());
         assertTrue(probe, probe.startsWith("codec_name=aac\ncodec_type=audio\nduration=2."));
 
-        // J6: the interstitial is shown and closed, then the list of extracted audio opens.
+        // The interstitial is shown and closed, then the list of extracted audio opens.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ExtractedAudioActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

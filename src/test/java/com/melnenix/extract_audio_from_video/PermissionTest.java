@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** J5: on Android 9 and below, the storage permission is asked through Dexter. */
+/** On Android 9 and below, the storage permission is asked through Dexter. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1, and the README's start command: the app starts at the manifest's launcher activity. */
+/** The README's start command: the app starts at the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
